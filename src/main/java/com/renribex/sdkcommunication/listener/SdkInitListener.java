@@ -1,0 +1,17 @@
+package com.renribex.sdkcommunication.listener;
+
+import android.app.Activity;
+import android.content.Context;
+
+public interface SdkInitListener {
+    void onSucceed(Context context);
+
+    /**
+     * Two onError overloads exist: one carries a Context, the other an error code and message.
+     */
+    void onError(Context context);
+
+    void onError(int errcode, String msg);
+
+    abstract void exitGame(Activity activity);
+}
