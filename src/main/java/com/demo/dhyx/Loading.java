@@ -76,9 +76,9 @@ public class Loading
 
     public void Hide()
     {
+        // Both the full bar and the game's own EnterGame call end up here; a cancelled timer
+        // stays cancelled.
         timer.cancel();
-        // After this, the timer is gone, so Hide must run only once per Loading.
-        timer = null;
         // Hide can be reached from the timer thread or a JS bridge call. Posting keeps the
         // visibility changes on the handler's thread.
         mHandler.post(new Runnable() {

@@ -28,14 +28,14 @@ import com.flamingo.sdk.access.IGPSDKInitObsv;
 import com.flamingo.sdk.access.IGPSDKInnerEventObserver;
 import com.flamingo.sdk.access.IGPUploadPlayerInfoObsv;
 import com.flamingo.sdk.access.IGPUserObsv;
+import com.renribex.sdkcommunication.entity.AuthEntity;
+import com.renribex.sdkcommunication.listener.SdkExitListener;
+import com.renribex.sdkcommunication.listener.SdkInitListener;
+import com.renribex.sdkcommunication.listener.SdkLoginListener;
 import com.renribex.sdkproxy.config.GameConfig;
-import com.renribex.sdkproxy.entity.AuthEntity;
 import com.renribex.sdkproxy.entity.ChanelConfig;
 import com.renribex.sdkproxy.entity.RoleEntity;
 import com.renribex.sdkproxy.listener.SdkControllorListener;
-import com.renribex.sdkproxy.listener.SdkExitListener;
-import com.renribex.sdkproxy.listener.SdkInitListener;
-import com.renribex.sdkproxy.listener.SdkLoginListener;
 import com.renribex.sdkproxy.listener.SdkPayListener;
 import com.renribex.sdkproxy.listener.SdkRealNameListener;
 import com.google.gson.Gson;
@@ -126,7 +126,7 @@ public class GameApi implements SdkControllorListener {
 
         @Override
         public void onSdkSwitchAccount() {
-            mSdkLoginListener.accoutSwitch();
+            mSdkLoginListener.onAccoutSwitch();
 
         }
     };
@@ -395,7 +395,7 @@ public class GameApi implements SdkControllorListener {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loginListener.onError(-1);
+                loginListener.onError(-1, "网络错误");
             }
 
             @Override

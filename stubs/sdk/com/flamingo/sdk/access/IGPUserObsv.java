@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the platform's sign-in and billing SDK (com.flamingo.sdk.access), which no registry
+ * serves: the observer of one call's answer.
+ */
+package com.flamingo.sdk.access;
+
+public interface IGPUserObsv {
+    void onFinish(GPUserResult result);
+}
