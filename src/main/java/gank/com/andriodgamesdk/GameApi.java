@@ -28,7 +28,7 @@ public class GameApi {
     /**
      * The channel settings asset, parsed into a ChanelConfig.
      */
-    public static final String CHANEL_CONFIG = "chanel_config.json";
+    private static final String CHANEL_CONFIG = "chanel_config.json";
 
     private static volatile GameApi mInstance;
     private final com.renribex.sdkproxy.GameApi mProxy = com.renribex.sdkproxy.GameApi.getInstance();
