@@ -32,6 +32,7 @@ import javax.net.ssl.SSLContext;
 public class GameServer {
     public static final String GAME_URL = "https://game-cdn.example/relc_lc2/ver/fangzhi/index_all.html";
     private static final String[] ACTIVATION_FORM = {"appid", "channelid", "deviceid", "imei"};
+    private static final String[] LOGIN_FORM = {"gameid", "game_uin", "token", "appid"};
     private static final String[] ORDER_FORM = {"amount", "getamount", "wareid", "txid", "deviceid", "appid",
             "channelid", "roleid"};
 
@@ -98,15 +99,21 @@ public class GameServer {
 
     /**
      * The login exchange: /c/login/CHANNEL.php?GAMEID?game_uin=..&token=..&appid=..; answers the
-     * game's URL, as a JSON string, with the uid, gameid, channel, sign and accesstoken.
+     * game's URL, as a JSON string, with the uid, gameid, channel, sign and accesstoken, or a
+     * refusal naming the first of the gameid, uin, token and appid that it lacks.
      */
     private static String login(String path, String query) {
         String channel = path.substring("/c/login/".length(), path.length() - ".php".length());
         int mark = query.indexOf('?');
         Map<String, String> params = form(query.substring(mark + 1));
-        String uin = params.getOrDefault("game_uin", "");
-        String url = GAME_URL + "?uid=" + uin + "&gameid=" + query.substring(0, Math.max(mark, 0))
-                + "&channel=" + channel + "&sign=" + md5(uin + params.getOrDefault("token", ""))
+        params.put("gameid", query.substring(0, Math.max(mark, 0)));
+        String field = missing(params, LOGIN_FORM);
+        if (field != null) {
+            return "{\"code\":\"1\",\"msg\":\"missing " + field + "\"}";
+        }
+        String uin = params.get("game_uin");
+        String url = GAME_URL + "?uid=" + uin + "&gameid=" + params.get("gameid")
+                + "&channel=" + channel + "&sign=" + md5(uin + params.get("token"))
                 + "&accesstoken=" + UUID.randomUUID().toString().replace("-", "");
         return "\"" + url.replace("/", "\\/") + "\"";
     }

@@ -109,7 +109,7 @@ public class Loading
         {
             int num = _progressbar.getProgress();
             // While the bar is hidden, each tick posts InitLoadingEx and InitWeb instead of moving
-            // the bar.
+            // the bar; the first of these posts to run does them.
             if (_progressbar.getVisibility() == View.VISIBLE) {
                 // One step per tick, so a max of 100 fills in about 5 s (100 × 50 ms).
                 if (_progressbar.getMax() <= num) {
@@ -148,9 +148,13 @@ public class Loading
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // InitWeb loads _curUrl again, in addition to the load in onCreate.
-                        _mainActivity.InitLoadingEx();
-                        _mainActivity.InitWeb();
+                        // Ticks may queue several of these before the first one runs; only that
+                        // one, which shows the bar, loads _curUrl again (after the load in
+                        // onCreate).
+                        if (_progressbar.getVisibility() != View.VISIBLE) {
+                            _mainActivity.InitLoadingEx();
+                            _mainActivity.InitWeb();
+                        }
                     }
                 });
             }

@@ -556,6 +556,7 @@ public class MainActivity extends AppCompatActivity
             role.setCreateRole(isRegister); //是否是创角
             GameApi.getInstance().sdkReport(role);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }

@@ -402,37 +402,40 @@ public class GameApi implements SdkControllorListener {
             public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
                 String[] url = data.replace("\\/", "/").replace("\"", "").split("\\?");
-                // The body must contain a '?'; otherwise url[1] throws. Each recognised key also
-                // needs an '=' after it.
+                // A body without a '?' is the server's refusal. Each recognised key needs an '='
+                // after it.
+                if (url.length < 2) {
+                    loginListener.onError(-1, "登录失败");
+                    return;
+                }
                 String[] params = url[1].split("&");
                 String uid = "";
                 String gameid = "";
                 String channel = "";
                 String sign = "";
                 // Missing keys stay as empty strings, and a repeated key keeps its last value.
-                // Only the text between the first and second '=' is kept, so "sign=ab==" gives
-                // "ab".
+                // The value is all the text after the first '=', so "sign=ab==" gives "ab==".
                 for (String param: params){
                     String key = param.split("=")[0];
                     if (key.equals("uid")){
-                        uid = param.split("=")[1];
+                        uid = param.split("=", 2)[1];
                       // Stored globally because recordPay sends it as deviceid.
                       GameConfig.UID = uid;
                     }
                     else if (key.equals("gameid")){
-                        gameid = param.split("=")[1];
+                        gameid = param.split("=", 2)[1];
                     }
                     else if (key.equals("channel")){
-                        channel = param.split("=")[1];
+                        channel = param.split("=", 2)[1];
                     }
                     else if (key.equals("sign")){
-                        sign = param.split("=")[1];
+                        sign = param.split("=", 2)[1];
                     }
 
                     if (key.equals("accesstoken")){
                         // accesstoken is kept only in the assessToken field, not in the
                         // AuthEntity.
-                        assessToken = param.split("=")[1];
+                        assessToken = param.split("=", 2)[1];
                     }
                 }
 

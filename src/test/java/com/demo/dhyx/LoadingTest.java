@@ -48,6 +48,15 @@ public class LoadingTest extends AppTestBase {
     }
 
     @Test
+    public void ticksQueuedWhileTheMainThreadIsBusyLoadTheGameOnceMore() throws InterruptedException {
+        launch();
+        // The main thread runs nothing while the timer ticks on.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, log().stream().filter("InitWeb"::equals).count());
+    }
+
+    @Test
     public void enterGameFromJavascriptHidesTheLoadingScreen() {
         MainActivity activity = launch();
         activity.EnterGame();

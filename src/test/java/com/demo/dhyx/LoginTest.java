@@ -59,6 +59,21 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void loginAnswersWithAnEmptyValueOrWithoutTheGameUrlReachTheListener() throws InterruptedException {
+        launch();
+        waitFor("login call", AppTestBase::signedIn);
+        GameConfig.CHANNEL_ID = "";
+        platform.logout();
+        waitFor("login with an empty channel", AppTestBase::signedIn);
+        assertEquals(expectedLogin(), lastJavascript());
+
+        // The server refuses a login without a gameid.
+        GameConfig.GAMEID = "";
+        platform.logout();
+        waitFor("refused login", () -> log().contains("登录错误：登录失败"));
+    }
+
+    @Test
     public void failedLoginsReachOnErrorAndAreLogged() throws Exception {
         platform.account = null;
         launch();
