@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.Stack;
 import com.renribex.sdkcommunication.GameConfig;
 import com.renribex.sdkcommunication.MvUtil;
 import com.renribex.sdkproxy.util.UuidUtil;
@@ -135,7 +134,7 @@ public class UploadUtil {
         // Any exception during the lookup leaves deviceId as "".
         try {
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-             deviceId = Stack.getDeviceId(telephonyManager);
+             deviceId = telephonyManager.getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
         }
