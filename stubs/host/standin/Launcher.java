@@ -178,7 +178,7 @@ public class Launcher {
                 break;
             case "back":
                 activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                AlertDialog page = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+                AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
                 System.out.println("exit page: " + shadowOf(page).getTitle() + " / " + shadowOf(page).getMessage());
                 page.getButton("exit".equals(argument) ? DialogInterface.BUTTON_POSITIVE
                         : DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -45,12 +45,12 @@ public class Loading
 
     public void InitLoading()
     {
-        _snow = (SnowView) _mainActivity.findViewById(R.id.snow);
-        _progressbar = (ProgressBar) _mainActivity.findViewById(R.id.progressBar);
-        _imageView = (ImageView) _mainActivity.findViewById(R.id.imageView);
-        _textView = (TextView) _mainActivity.findViewById(R.id.textView);
-        _textView2 = (TextView) _mainActivity.findViewById(R.id.textView2);
-        _imageView2 = (ImageView) _mainActivity.findViewById(R.id.imageView2);
+        _snow = _mainActivity.findViewById(R.id.snow);
+        _progressbar = _mainActivity.findViewById(R.id.progressBar);
+        _imageView = _mainActivity.findViewById(R.id.imageView);
+        _textView = _mainActivity.findViewById(R.id.textView);
+        _textView2 = _mainActivity.findViewById(R.id.textView2);
+        _imageView2 = _mainActivity.findViewById(R.id.imageView2);
 
         //显示
         _snow.setVisibility(View.VISIBLE);

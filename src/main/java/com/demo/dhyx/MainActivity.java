@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity
         Log.i(TAG, "InitWeb");
         // Looks the view up again on every call. Settings and the client are reapplied on the
         // second call too.
-        webview_game = (WebView) findViewById(R.id.webview);
+        webview_game = findViewById(R.id.webview);
         _mainActivity.WebViewInit(webview_game);
         //加载游戏
         webview_game.loadUrl(_curUrl);

@@ -44,7 +44,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -544,8 +543,6 @@ public class GameApi implements SdkControllorListener {
                 .add("rolename", mRoleEntity.getRolename())
                 .add("userdata", commonpay.getUserdata())
                 .build();
-
-        MediaType type = MediaType.parse("application/json");
 
         Request request = new Request.Builder()
                 .url("https://pay.gamehub.example/BtCreateOrder.php")

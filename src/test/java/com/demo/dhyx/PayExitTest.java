@@ -81,7 +81,7 @@ public class PayExitTest extends AppTestBase {
     public void backShowsTheExitPageWhoseAnswersReachTheListener() {
         MainActivity activity = launch();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        AlertDialog page = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(page.isShowing());
         page.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +99,7 @@ public class PayExitTest extends AppTestBase {
             public void cancelExit() {
             }
         }, activity);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(activity, exited[0]);
     }

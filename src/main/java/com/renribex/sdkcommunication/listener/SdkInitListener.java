@@ -13,5 +13,5 @@ public interface SdkInitListener {
 
     void onError(int errcode, String msg);
 
-    abstract void exitGame(Activity activity);
+    void exitGame(Activity activity);
 }
