@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 
 import com.flamingo.sdk.access.Callback;
 import com.flamingo.sdk.access.GPApiFactory;
@@ -29,6 +30,7 @@ import com.flamingo.sdk.access.IGPSDKInnerEventObserver;
 import com.flamingo.sdk.access.IGPUploadPlayerInfoObsv;
 import com.flamingo.sdk.access.IGPUserObsv;
 import com.renribex.sdkcommunication.entity.AuthEntity;
+import com.renribex.sdkcommunication.entity.SdkConfig;
 import com.renribex.sdkcommunication.listener.SdkExitListener;
 import com.renribex.sdkcommunication.listener.SdkInitListener;
 import com.renribex.sdkcommunication.listener.SdkLoginListener;
@@ -256,14 +258,14 @@ public class GameApi implements SdkControllorListener {
         GameConfig.CPID = config.getCpid();
         GameConfig.CHANNEL_ID = config.getChannelid();
         GameConfig.CHANNEL_GAMEID = config.getChannelgameid();
-        // Orientation value 0 sets screen_landspce, and any other value clears it.
-        if (config.getSdkConfig().getScrren_oritentation() == 0) {
+        // Orientation SCRREN_LANDSPACE sets screen_landspce, and any other value clears it.
+        if (config.getSdkConfig().getScrren_oritentation() == SdkConfig.SCRREN_LANDSPACE) {
             screen_landspce = true;
         } else {
             screen_landspce = false;
         }
-        // Only assist value 2 sets assist_show.
-        if (config.getSdkConfig().getAssit_showing() == 2) {
+        // Only ASSIST_SHOW sets assist_show.
+        if (config.getSdkConfig().getAssit_showing() == SdkConfig.ASSIST_SHOW) {
             assist_show = true;
         } else {
             assist_show = false;
@@ -644,7 +646,7 @@ public class GameApi implements SdkControllorListener {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 

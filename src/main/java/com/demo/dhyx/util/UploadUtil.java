@@ -45,7 +45,7 @@ public class UploadUtil {
 
     public static void reportactivation(final Context context) {
         final String uuid = SpUtil.getUuid(context);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (TextUtils.isEmpty(GameConfig.IMEI)) {
                 if (TextUtils.isEmpty(uuid)) {
                     GameConfig.IMEI = UuidUtil.generate_UUID();
