@@ -128,18 +128,18 @@ public class Loading
                     public void run() {
                         int num = _progressbar.getProgress();
                         // Cycles one to six dots: progress 7 gives ".", and 12 gives "......".
-                        int val2 = num % 6;
-                        if (val2 == 1) {
+                        int dotStep = num % 6;
+                        if (dotStep == 1) {
                             _textView2.setText(".");
-                        } else if (val2 == 2) {
+                        } else if (dotStep == 2) {
                             _textView2.setText("..");
-                        } else if (val2 == 3) {
+                        } else if (dotStep == 3) {
                             _textView2.setText("...");
-                        } else if (val2 == 4) {
+                        } else if (dotStep == 4) {
                             _textView2.setText("....");
-                        } else if (val2 == 5) {
+                        } else if (dotStep == 5) {
                             _textView2.setText(".....");
-                        } else if (val2 == 0) {
+                        } else if (dotStep == 0) {
                             _textView2.setText("......");
                         }
                     }

@@ -286,8 +286,8 @@ public class GameApi implements SdkControllorListener {
        GPApiFactory.getGPApiForMarshmellow(mContext, new Callback() {
 
             @Override
-            public void onCallBack(IGPApi paramIGPApi) {
-                mIGPApi = paramIGPApi;
+            public void onCallBack(IGPApi api) {
+                mIGPApi = api;
                 // Order: onCreate and the event observer come before initSdk. The initSdk result
                 // reaches mInitObsv, which starts login.
                 mIGPApi.setLogOpen(false);
@@ -531,11 +531,11 @@ public class GameApi implements SdkControllorListener {
 
     private void recordPay(final Activity activity, final CommonPay commonpay, final GPSDKGamePayment gpsdkGamePayment) {
         // getamount is ten times the price, e.g. "6" gives 60.0, sent as "60.0".
-        double str = 10.0 * Double.parseDouble(commonpay.getPrice());
+        double getamount = 10.0 * Double.parseDouble(commonpay.getPrice());
         final OkHttpClient client = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("amount", commonpay.getPrice())
-                .add("getamount", "" + str)
+                .add("getamount", "" + getamount)
                 .add("wareid", commonpay.getWid())
                 .add("txid", commonpay.getTxid())
                 .add("deviceid", GameConfig.UID)
